@@ -1,0 +1,34 @@
+package app.billing;
+
+import android.animation.ValueAnimator;
+import android.widget.ImageView;
+
+import java.util.Random;
+
+final class SmileyRotateUpdater implements ValueAnimator.AnimatorUpdateListener {
+
+	private final ImageView smileyView;
+	private int angle;
+	private SmileyHolderB holder;
+	private int startX;
+
+	SmileyRotateUpdater(SmileyHolderB holder, ImageView smileyView) {
+
+		this.holder = holder;
+		this.smileyView = smileyView;
+		// Final rotation is 50 to 150 degrees; truncating Math.random() * 101 gives 0 to 100.
+		this.angle = (int) (Math.random() * 101) + 50;
+		this.startX = new Random().nextInt(holder.host.bounds.right);
+	}
+
+	@Override
+	public final void onAnimationUpdate(ValueAnimator animation) {
+		Float value = (Float) animation.getAnimatedValue();
+		this.smileyView.setRotation(angle * value);
+
+		// This updater moves the view only vertically, by bounds.bottom plus 150 density-scaled
+		// pixels when value reaches 1.
+		this.smileyView.setTranslationY(value * (holder.host.bounds.bottom + holder.host.density * 150));
+
+	}
+}

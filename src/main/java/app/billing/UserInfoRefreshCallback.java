@@ -1,0 +1,26 @@
+package app.billing;
+
+import com.facebook.Request;
+import com.facebook.Response;
+import com.facebook.model.GraphUser;
+
+final class UserInfoRefreshCallback implements Request.GraphUserCallback {
+	private MainHostActivity owner;
+	private final boolean refresh;
+	
+    UserInfoRefreshCallback(MainHostActivity object, boolean refresh){
+    	owner = object;
+        this.refresh = true;
+    }
+    @Override
+    public final void onCompleted(GraphUser u, Response response) {
+    	// The fetched user is stored even when the response has an error. The toast is extra, and
+    	// onUserInfoRefreshed is always called.
+    	MainHostActivity.currentUser = u;
+    	if (response.getError() != null) {
+            NetworkUtils.showToast(MainHostActivity.activity, "cannot fetch user info");
+        }
+    	
+    	MainHostActivity.onUserInfoRefreshed(owner);
+    }
+}
