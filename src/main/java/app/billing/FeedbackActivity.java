@@ -19,7 +19,7 @@ public class FeedbackActivity extends Activity {
 		setContentView(R.layout.email_popup);
 
 		RelativeLayout layout = (RelativeLayout) findViewById(R.id.main_layout);
-		LayoutUtil.setupLayout(layout, this);
+		LayoutUtil.applyLayout(layout, this);
 
 		// Fallback for a failed package lookup, giving the subject "Feedback: Love Smileys 1.1".
 		String versionName = "1.1";

@@ -28,7 +28,7 @@ public final class ShareClickListener implements View.OnClickListener {
         // are offered.
         sharingIntent.setPackage("com.whatsapp");
         // Only offer sharing when a network connection is available
-        if (NetworkUtil.isNetworkAvailable(MainActivity.getInstance())) {
+        if (NetworkUtil.isOnline(MainActivity.getInstance())) {
             final String shareBody = activity.getString(R.string.app_share_text1)
                     + " https://play.google.com/store/apps/details?id=com.example.smiley\n"
                     + activity.getString(R.string.app_share_text2);

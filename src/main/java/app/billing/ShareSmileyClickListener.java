@@ -31,7 +31,7 @@ final class ShareSmileyClickListener implements View.OnClickListener {
 		sendIntent.setPackage("com.whatsapp");
 
 		// When offline nothing is shared, but the popup is still dismissed below.
-		if (NetworkUtil.isConnected(owner.activity)) {
+		if (NetworkUtil.isOnline(owner.activity)) {
 
 			String extraText = owner.activity.getString(R.string.app_share_text1)
 					+ " https://play.google.com/store/apps/details?id=com.example.smiley\n"

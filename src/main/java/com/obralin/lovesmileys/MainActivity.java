@@ -31,6 +31,7 @@ import app.billing.AccessibilityClickListener;
 import app.billing.AnimatedSmileyActivity;
 import app.billing.BillingActivity;
 import app.billing.BillingResult;
+import app.billing.DeviceUtil;
 import app.billing.DismissClickListener;
 import app.HelpActivity;
 import app.billing.Inventory;
@@ -42,7 +43,6 @@ import app.MenuFragment;
 import app.billing.MonitorService;
 import app.billing.NavigateClickListener;
 import app.billing.NetworkUtil;
-import app.billing.NetworkUtils;
 import app.PurchaseListener;
 import app.billing.RateUsClickListener;
 import app.billing.ScreenConfig;
@@ -80,7 +80,7 @@ public class MainActivity extends BillingActivity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		NetworkUtils.logDeviceInfo();
+		DeviceUtil.logDeviceInfo();
 		new ScreenConfig(this);
 		
 		setContentView(R.layout.main_layout);
@@ -192,10 +192,10 @@ public class MainActivity extends BillingActivity implements View.OnClickListene
 	}
 
 	@Override
-	public final void onBillingReady(final BillingResult result) {
+	public final void onResult(final BillingResult result) {
 		// Even right after billing is ready, selectedSmiley is normally "anim", so this query only
 		// syncs owned purchases.
-		super.onBillingReady(result);
+		super.onResult(result);
 		queryInventory(MainActivity.this);
 		updateButtonVisibility();
 	}
@@ -237,19 +237,19 @@ public class MainActivity extends BillingActivity implements View.OnClickListene
 				startActivityForResult(intent, 0);
 				break;
 			case R.id.ic_ridedie:
-			if (NetworkUtils.isNetworkConnected(this)) {
+			if (DeviceUtil.isNetworkConnected(this)) {
 				startActivity(new Intent(Intent.ACTION_VIEW, Uri
 						.parse("https://play.google.com/store/apps/details?id=com.example.rideordie")));
 			}
 			break;
 			case R.id.ic_animated:
-			if (NetworkUtils.isNetworkConnected(this)) {
+			if (DeviceUtil.isNetworkConnected(this)) {
 				startActivity(new Intent(Intent.ACTION_VIEW, Uri
 						.parse("https://play.google.com/store/apps/details?id=com.example.smiley")));
 			}
 			break;
 			case R.id.ic_bouncyjump:
-			if (NetworkUtils.isNetworkConnected(this)) {
+			if (DeviceUtil.isNetworkConnected(this)) {
 				startActivity(new Intent(Intent.ACTION_VIEW, Uri
 						.parse("https://play.google.com/store/apps/details?id=com.example.bouncyjump")));
 			}
@@ -288,7 +288,7 @@ public class MainActivity extends BillingActivity implements View.OnClickListene
 			break;
 			}
 			case R.id.btnWatchVideo:
-			if (NetworkUtils.isNetworkConnected(MainActivity.instance)) {
+			if (DeviceUtil.isNetworkConnected(MainActivity.instance)) {
 				startActivity(new Intent(
 					Intent.ACTION_VIEW,
 					Uri.parse("https://www.youtube.com/watch?v=XsX6tohc5M0")));
@@ -296,7 +296,7 @@ public class MainActivity extends BillingActivity implements View.OnClickListene
 			break;
 			case R.id.btn_moreApp:
 			MainActivity activity = MainActivity.instance;
-			if (NetworkUtils.isNetworkConnected(activity)) {
+			if (DeviceUtil.isNetworkConnected(activity)) {
 				activity.startActivity(new Intent(Intent.ACTION_VIEW,
 					Uri.parse("https://play.google.com/store/apps/developer?id=Example+Apps")));
 			}
@@ -464,7 +464,7 @@ public class MainActivity extends BillingActivity implements View.OnClickListene
 		final int resId = NetworkUtil.getResourceId(this, name, "drawable", getPackageName());
 		int isAnimated = getIntent().getIntExtra("AnimatedSmiley", 0);
 		new SmileyPopupWindow(this, resId, name, "clipboard",isAnimated)
-		.showAtLocation(findViewById(R.id.layout_container), Gravity.CENTER, 0, 0);
+		.showAtLocation((View) findViewById(R.id.layout_container), Gravity.CENTER, 0, 0);
 	}
 	
 	@Override
