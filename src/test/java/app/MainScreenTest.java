@@ -13,6 +13,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
@@ -83,7 +84,8 @@ public class MainScreenTest {
 	}
 
 	private void offline() {
-		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).clearAllNetworks();
+		for (NetworkInfo info : ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo())
+			shadowOf(info).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
 	}
 
 	@Test
@@ -138,7 +140,7 @@ public class MainScreenTest {
 		assertNull(dialogWith(R.id.btnLikeIt));
 		Dialog share = dialogWith(R.id.btnShareApp);
 		MainActivity main = start(0);
-		assertNull(dialogWith(R.id.btnShareApp));
+		assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.btnShareApp) != null).count());
 		next(main);
 		share.findViewById(R.id.btnShareApp).performClick();
 		Intent whatsApp = next(main).getParcelableExtra(Intent.EXTRA_INTENT);

@@ -13,6 +13,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.obralin.lovesmileys.MainActivity;
+import com.obralin.lovesmileys.R;
 
 import java.util.HashMap;
 
@@ -23,7 +24,7 @@ public abstract class BillingActivity extends BaseActivity implements ResultList
     private HashMap<String, Boolean> skuMap = new HashMap<String, Boolean>();
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The metadata key name comes from a string resource; the value is null if the manifest
         // does not define it.
@@ -39,6 +40,7 @@ public abstract class BillingActivity extends BaseActivity implements ResultList
             // The connection is kept on the helper so onDestroy can unbind it.
             helper.serviceConnection = new BillingServiceConnection(helper, this);
             Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
+            serviceIntent.setPackage("com.android.vending");
             // Bind only if some installed app handles the billing action; otherwise report
             // response 3, which leaves setupSuccessful false.
             if (!helper.context.getPackageManager().queryIntentServices(serviceIntent, 0).isEmpty()) {
@@ -56,7 +58,7 @@ public abstract class BillingActivity extends BaseActivity implements ResultList
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d("BILLING ACTIVITY", "onActivityResult(" + requestCode + "," + resultCode + "," + data);
         // A null result intent reaches neither the helper nor the superclass.
         if (data == null) {
@@ -84,8 +86,8 @@ public abstract class BillingActivity extends BaseActivity implements ResultList
                 helper.disposed = true;
                 helper.context = null;
                 helper.serviceConnection = null;
-                helper.service = null;
-                helper.purchaseListener = null;
+                helper.billingService = null;
+                helper.activity = null;
             } catch(Exception e) {}
         }
         helper = null;
@@ -95,7 +97,7 @@ public abstract class BillingActivity extends BaseActivity implements ResultList
     public void onResult(BillingResult result) {
         // Only response 0 counts as success; any other code blocks queryInventory and
         // launchPurchaseFlow.
-        setupSuccessful = result.response == 0;
+        setupSuccessful = result.responseCode == 0;
     }
 
     /**
@@ -133,9 +135,9 @@ public abstract class BillingActivity extends BaseActivity implements ResultList
             if (helper.disposed) {
                 throw new IllegalStateException("IabHelper was disposed of, so it cannot be used.");
             }
-            helper.checkSetupDone("queryInventory");
-            helper.flagStartAsync("refresh inventory");
-            new Thread(new QueryInventoryTask(helper, true, null, listener, handler)).start();
+            helper.checkSetup("queryInventory");
+            helper.startAsyncOperation("refresh inventory");
+            new Thread(new InventoryRefreshTask(helper, true, null, listener, handler)).start();
         } catch (IllegalArgumentException e) {
             Toast.makeText(this, "Please try after some time", Toast.LENGTH_LONG).show();
         }
@@ -158,43 +160,43 @@ public abstract class BillingActivity extends BaseActivity implements ResultList
             if (billingHelper.disposed) {
                 throw new IllegalStateException("IabHelper was disposed of, so it cannot be used.");
             }
-            billingHelper.checkSetupDone("launchPurchaseFlow");
-            billingHelper.flagStartAsync("launchPurchaseFlow");
+            billingHelper.checkSetup("launchPurchaseFlow");
+            billingHelper.startAsyncOperation("launchPurchaseFlow");
             if ("inapp".equals("subs") && !billingHelper.subscriptionsSupported) {
                 BillingResult result = new BillingResult(-1009, "Subscriptions are not available.");
                 billingHelper.asyncOperation = "";
                 billingHelper.asyncInProgress = false;
                 if (listeners != null) {
-                    listeners.onPurchaseFinished(result);
+                    listeners.onPurchaseResult(result);
                 }
                 return;
             }
             try {
                 // Billing API version 3, item type inapp, empty developer payload.
-                Bundle buyIntentBundle = billingHelper.service.getBuyIntent(3, billingHelper.context.getPackageName(), sku, "inapp", "");
+                Bundle buyIntentBundle = billingHelper.billingService.getBuyIntent(3, billingHelper.context.getPackageName(), sku, "inapp", "");
                 int response = billingHelper.getResponseCodeFromBundle(buyIntentBundle);
                 // Any nonzero response ends the flow here and reports it to listeners.
                 if (response != 0) {
                     String message = "Unable to buy item, Error response: " + BillingHelper.getResponseDesc(response);
-                    Log.e(billingHelper.debugTag, "In-app billing error: " + message);
+                    Log.e(billingHelper.logTag, "In-app billing error: " + message);
                     billingHelper.asyncOperation = "";
                     billingHelper.asyncInProgress = false;
                     BillingResult result = new BillingResult(response, "Unable to buy item");
                     if (listeners != null) {
-                        listeners.onPurchaseFinished(result);
+                        listeners.onPurchaseResult(result);
                     }
                     return;
                 }
                 PendingIntent pendingIntent = (PendingIntent) buyIntentBundle.getParcelable("BUY_INTENT");
                 // Request code 1 matches the code passed to startIntentSenderForResult below.
                 billingHelper.requestCode = 1;
-                billingHelper.purchaseListener = listeners;
-                billingHelper.purchasingItemType = "inapp";
+                billingHelper.activity = listeners;
+                billingHelper.itemType = "inapp";
                 listener.startIntentSenderForResult(pendingIntent.getIntentSender(), 1, new Intent(),
                         Integer.valueOf(0), Integer.valueOf(0), Integer.valueOf(0));
             } catch (IntentSender.SendIntentException e) {
                 String message = "SendIntentException while launching purchase flow for sku " + sku;
-                Log.e(billingHelper.debugTag, "In-app billing error: " + message);
+                Log.e(billingHelper.logTag, "In-app billing error: " + message);
                 e.printStackTrace();
                 // Each failure path clears the async state, then reports -1004 here or -1001
                 // below.
@@ -202,17 +204,17 @@ public abstract class BillingActivity extends BaseActivity implements ResultList
                 billingHelper.asyncInProgress = false;
                 BillingResult result = new BillingResult(-1004, "Failed to send intent.");
                 if (listeners != null) {
-                    listeners.onPurchaseFinished(result);
+                    listeners.onPurchaseResult(result);
                 }
             } catch (RemoteException e) {
                 String message = "RemoteException while launching purchase flow for sku " + sku;
-                Log.e(billingHelper.debugTag, "In-app billing error: " + message);
+                Log.e(billingHelper.logTag, "In-app billing error: " + message);
                 e.printStackTrace();
                 billingHelper.asyncOperation = "";
                 billingHelper.asyncInProgress = false;
                 BillingResult result = new BillingResult(-1001, "Remote exception while starting purchase flow");
                 if (listeners != null) {
-                    listeners.onPurchaseFinished(result);
+                    listeners.onPurchaseResult(result);
                 }
             }
         } catch (IllegalArgumentException e) {

@@ -57,7 +57,7 @@ public final class BillingHelper {
 	public static final int txt_user_name = R.id.txt_user_name;
 	public static final int web_view_dialog_like_page = R.id.web_view_dialog_like_page;
 
-	public BillingListener listener;
+	public ResultListener listener;
 	// is setup done?
 	public boolean setupDone;
 	public boolean subscriptionsSupported;
@@ -69,6 +69,7 @@ public final class BillingHelper {
 	public String asyncOperation;
 	public boolean disposed;
 	public BillingService billingService;
+	public BillingServiceConnection serviceConnection;
 	public Context context;
 	public String logTag;
 	private boolean loggingEnabled;
@@ -129,7 +130,7 @@ public final class BillingHelper {
 					(new StringBuilder("Null data in IAB ")).append(
 							"result").toString());
 			if (activity != null)
-				activity.deliverResult(result);
+				activity.onPurchaseResult(result);
 			return true;
 		}
 		// The response code may be an Integer or a Long. A missing code counts as 0 (OK), and any
@@ -169,7 +170,7 @@ public final class BillingHelper {
 								"IAB returned null purchaseData or ")).append(
 								"dataSignature").toString());
 				if (activity != null)
-					activity.deliverResult(result);
+					activity.onPurchaseResult(result);
 				return true;
 			}
 			Purchase purchase = null;
@@ -186,7 +187,7 @@ public final class BillingHelper {
 					BillingResult result = new BillingResult(-1003,
 							"Signature verification failed for sku " + sku);
 					if (activity != null)
-						activity.deliverResult(result);
+						activity.onPurchaseResult(result);
 					return true;
 				}
 
@@ -197,22 +198,22 @@ public final class BillingHelper {
 				BillingResult result = new BillingResult(-1002,
 						"Failed to parse purchase data.");
 				if (activity != null)
-					activity.deliverResult(result);
+					activity.onPurchaseResult(result);
 				return true;
 			}
 			if (activity != null)
-				activity.deliverResult(new BillingResult(0, "Success"));
+				activity.onPurchaseResult(new BillingResult(0, "Success"));
 		} else if (resultCode == -1) {
 			getResponseDesc(responseCode);
 			BillingResult result = new BillingResult(responseCode,
 					"Problem purchashing item.");
 			if (activity != null)
-				activity.deliverResult(result);
+				activity.onPurchaseResult(result);
 		} else if (resultCode == 0) {
 			getResponseDesc(responseCode);
 			BillingResult result = new BillingResult(-1005, "User canceled.");
 			if (activity != null)
-				activity.deliverResult(result);
+				activity.onPurchaseResult(result);
 		} else {
 			// Any result code other than -1 or 0 is reported as -1006.
 			String msg = (new StringBuilder(
@@ -223,7 +224,7 @@ public final class BillingHelper {
 			BillingResult result = new BillingResult(-1006,
 					"Unknown purchase response.");
 			if (activity != null)
-				activity.deliverResult(result);
+				activity.onPurchaseResult(result);
 		}
 		return true;
 	}
@@ -426,7 +427,7 @@ public final class BillingHelper {
 						Log.w(logTag, msg);
 					}
 					// Keyed by sku, so a later purchase with the same sku replaces an earlier one.
-					inv.purchaseMap.put(purchase.sku, purchase);
+					inv.purchases.put(purchase.sku, purchase);
 				} else {
 					String msg = (new StringBuilder("In-app billing warning: ")).append(
 							"Purchase signature verification **FAILED**. Not adding item.").toString();

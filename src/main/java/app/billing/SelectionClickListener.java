@@ -21,19 +21,19 @@ final class SelectionClickListener implements View.OnClickListener {
             // dialog.activity must be a MainActivity, or this cast throws.
             MainActivity activity = ((MainActivity) dialog.activity);
             activity.selectedSmiley = "sad421";
-            activity.showSmiley(activity);
+            activity.queryInventory(activity);
         } else if (choice.startsWith("e") & choice.endsWith("e")) {
             MainActivity activity = ((MainActivity) dialog.activity);
             activity.selectedSmiley = "ang423";
-            activity.showSmiley(activity);
+            activity.queryInventory(activity);
         } else if (choice.startsWith("j") & choice.endsWith("j")) {
             MainActivity activity = ((MainActivity) dialog.activity);
             activity.selectedSmiley = "rom425";
-            activity.showSmiley(activity);
+            activity.queryInventory(activity);
         } else if (choice.startsWith("g") & choice.endsWith("g")) {
             MainActivity activity = ((MainActivity) dialog.activity);
             activity.selectedSmiley = "sle427";
-            activity.showSmiley(activity);
+            activity.queryInventory(activity);
         }
         // The popup is dismissed on every click, including a choice that matches no branch.
         dialog.dismiss();

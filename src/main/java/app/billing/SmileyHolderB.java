@@ -1,0 +1,25 @@
+package app.billing;
+
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.ImageView;
+
+final class SmileyHolderB extends Handler {
+
+	private final Drawable drawable;
+	SmileyPopupActivity host;
+
+	SmileyHolderB(SmileyPopupActivity host, Drawable drawable) {
+
+		super();
+		this.host = host;
+		this.drawable = drawable;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		ImageView image = host.spawn(drawable);
+		SmileyPopupActivity.fall(new SmileyRotateUpdater(this, image));
+	}
+}
