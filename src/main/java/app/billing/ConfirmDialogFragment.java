@@ -3,7 +3,7 @@ package app.billing;
 import android.app.AlertDialog;
 import android.app.Dialog;
 
-final class ConfirmDialogFragment extends DialogFragmentBase {
+public final class ConfirmDialogFragment extends DialogFragmentBase {
 	private final String title;
 	private final String message;
 	private final String positiveAction;

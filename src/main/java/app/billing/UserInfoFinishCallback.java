@@ -16,7 +16,7 @@ final class UserInfoFinishCallback implements Request.GraphUserCallback {
     	// host activity is finished in both cases.
     	MainHostActivity.currentUser= u;
         if (response.getError() != null) {
-            NetworkUtils.showToast(MainHostActivity.activity, "cannot fetch user info");
+            DeviceUtil.showToast(MainHostActivity.activity, "cannot fetch user info");
         } else {
         	MainHostActivity.onUserInfoFinished();
         }

@@ -18,7 +18,7 @@ final class UserInfoRefreshCallback implements Request.GraphUserCallback {
     	// onUserInfoRefreshed is always called.
     	MainHostActivity.currentUser = u;
     	if (response.getError() != null) {
-            NetworkUtils.showToast(MainHostActivity.activity, "cannot fetch user info");
+            DeviceUtil.showToast(MainHostActivity.activity, "cannot fetch user info");
         }
     	
     	MainHostActivity.onUserInfoRefreshed(owner);
