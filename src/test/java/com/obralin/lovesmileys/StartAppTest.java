@@ -33,7 +33,7 @@ import app.billing.PlayBillingHost;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartApp {
+public class StartAppTest {
 	@Test
 	public void start() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
