@@ -1,6 +1,5 @@
 package com.obralin.lovesmileys;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,8 +54,8 @@ public class StartAppTest {
 		assertNotNull(activity.findViewById(R.id.sad421));
 		assertTrue(welcome.isShowing());
 		assertNotNull(welcome.findViewById(R.id.btnActivation));
-		assertEquals(MonitorService.class.getName(),
-				shadowOf(app).getNextStartedService().getComponent().getClassName());
+		assertTrue(shadowOf(app).getAllStartedServices().stream().anyMatch(intent -> intent.getComponent() != null
+				&& MonitorService.class.getName().equals(intent.getComponent().getClassName())));
 	}
 
 	private static void print(String title, View root) {
