@@ -50,8 +50,7 @@ public final class PlayBillingStandIn extends Binder implements BillingService {
         ArrayList<String> details = new ArrayList<String>();
         try {
             for (String id : skusBundle.getStringArrayList("ITEM_ID_LIST")) {
-                details.add(new JSONObject().put("productId", id).put("type", type)
-                        .put("price", "$0.99").put("title", id).toString());
+                details.add(new JSONObject().put("productId", id).put("type", type).put("title", id).toString());
             }
         } catch (JSONException e) {
             throw new IllegalStateException(e);
