@@ -144,6 +144,23 @@ public class AnimationTest {
 	}
 
 	@Test
+	public void monitorChecksUntilItsServiceStops() throws Exception {
+		ServiceController<MonitorService> controller = Robolectric.buildService(MonitorService.class).create();
+		MonitorService service = controller.get();
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName("com.example", "com.example.Home");
+		shadowOf((ActivityManager) service.getSystemService(ActivityManager.class)).setTasks(Arrays.asList(task));
+		controller.startCommand(0, 1).startCommand(0, 2);
+		Thread.sleep(300);
+		assertFalse(shadowOf(service).isStoppedBySelf());
+		assertNotNull(shadowOf(service).getNextStoppedService());
+		controller.destroy();
+		while (shadowOf(service).getNextStoppedService() != null);
+		Thread.sleep(1300);
+		assertNull(shadowOf(service).getNextStoppedService());
+	}
+
+	@Test
 	public void overlayButtonOpensPicker() {
 		ServiceController<SmileyOverlayService> controller = Robolectric.buildService(SmileyOverlayService.class).create();
 		ShadowWindowManagerImpl windows = Shadow.extract(controller.get().getSystemService(WindowManager.class));

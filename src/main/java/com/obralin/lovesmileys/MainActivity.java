@@ -111,6 +111,7 @@ public class MainActivity extends BillingActivity implements View.OnClickListene
 		header.setLayoutParams(headerParams);
 		
 		slidingPanel = (LinearLayout) findViewById(R.id.slidingPanel);
+		panelOpen = false;
 		panelParams = (FrameLayout.LayoutParams) slidingPanel.getLayoutParams();
 		panelParams.width = metrics.widthPixels;
 		slidingPanel.setLayoutParams(panelParams);
