@@ -88,9 +88,9 @@ public class MainActivity extends BillingActivity implements View.OnClickListene
 		
 		fragmentManager = getFragmentManager();
 		
-		getSharedPreferences("btns", 0);
+		getSharedPreferences("btns", Context.MODE_PRIVATE);
 		
-		inflater = (LayoutInflater) getSystemService(MainActivity.LAYOUT_INFLATER_SERVICE);
+		inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		container = (ViewGroup) findViewById(R.id.layout_container);
 		instance = this;
 		
@@ -101,8 +101,6 @@ public class MainActivity extends BillingActivity implements View.OnClickListene
 		// 1080 px width gives -810. This matches the -.75 RELATIVE_TO_SELF used by the open and
 		// close animations below.
 		slideOffset = (int) (metrics.widthPixels * -.75);
-		
-		int menuPeekOffset = metrics.widthPixels;
 		
 		// Set popup pane and header width dynamically
 		header = (RelativeLayout) findViewById(R.id.header);
@@ -142,24 +140,24 @@ public class MainActivity extends BillingActivity implements View.OnClickListene
 		if (getIntent().getIntExtra("AnimatedSmiley", 0) != 1) {
 			startActivity(new Intent(this, IntroActivity.class));
 			if(!NetworkUtil.isAccessibilityEnabled(this)){
-				final Dialog dialog1 = new Dialog(instance,android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-				dialog1.setContentView(R.layout.welcome_popup);
-				LayoutUtil.applyLayout((LinearLayout)dialog1.findViewById(R.id.layout_dialog), instance);
-				dialog1.findViewById(R.id.btnActivation).setOnClickListener(new AccessibilityClickListener(this, dialog1));
-				dialog1.findViewById(R.id.btnHelp).setOnClickListener(new NavigateClickListener(this, dialog1));
-				dialog1.show();
+				final Dialog dialog = new Dialog(instance,android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+				dialog.setContentView(R.layout.welcome_popup);
+				LayoutUtil.applyLayout((LinearLayout)dialog.findViewById(R.id.layout_dialog), instance);
+				dialog.findViewById(R.id.btnActivation).setOnClickListener(new AccessibilityClickListener(this, dialog));
+				dialog.findViewById(R.id.btnHelp).setOnClickListener(new NavigateClickListener(this, dialog));
+				dialog.show();
 			}else {
-				SharedPreferences settingsApp1 = getSharedPreferences("rate_us", 0);
-				SharedPreferences.Editor editorApp1 = settingsApp1.edit();
+				SharedPreferences settingsApp = getSharedPreferences("rate_us", Context.MODE_PRIVATE);
+				SharedPreferences.Editor editorApp = settingsApp.edit();
 
-				int scount = settingsApp1.getInt("rate_popup", 0);
+				int scount = settingsApp.getInt("rate_popup", 0);
 				scount++;
-				editorApp1.putInt("rate_popup", scount);
-				editorApp1.commit();
+				editorApp.putInt("rate_popup", scount);
+				editorApp.commit();
 				
 				// The counter grows on each launch that reaches this branch, so the popup appears
 				// on the 4th, 8th and 12th launch and so on, until "rate_done" is set.
-				if (scount > 2  && !settingsApp1.getBoolean("rate_done", false) ) {
+				if (scount > 2  && !settingsApp.getBoolean("rate_done", false) ) {
 					if(scount % 4 == 0){
 						showRateUsPopup();
 					}
@@ -174,7 +172,7 @@ public class MainActivity extends BillingActivity implements View.OnClickListene
 	protected void onResume() {
 		super.onResume();
 		 
-		SharedPreferences settingsApp = getSharedPreferences("rate_us", 0);
+		SharedPreferences settingsApp = getSharedPreferences("rate_us", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editorApp = settingsApp.edit();
 		
 		// The flag is committed before the dialog shows, so the share popup appears at most once,
@@ -183,11 +181,11 @@ public class MainActivity extends BillingActivity implements View.OnClickListene
 			if (!settingsApp.getBoolean("share_done", false)) {
 				editorApp.putBoolean("share_done", true);
 				editorApp.commit();
-				final Dialog dialog1 = new Dialog(instance, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-				dialog1.setContentView(R.layout.shareapp_popup);
-				LayoutUtil.applyLayout((LinearLayout) dialog1.findViewById(R.id.layout_dialog), instance);
-				dialog1.findViewById(R.id.btnShareApp).setOnClickListener(new ShareClickListener(this, dialog1));
-				dialog1.show();
+				final Dialog dialog = new Dialog(instance, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+				dialog.setContentView(R.layout.shareapp_popup);
+				LayoutUtil.applyLayout((LinearLayout) dialog.findViewById(R.id.layout_dialog), instance);
+				dialog.findViewById(R.id.btnShareApp).setOnClickListener(new ShareClickListener(this, dialog));
+				dialog.show();
 			}
 		}
 	}
@@ -214,7 +212,7 @@ public class MainActivity extends BillingActivity implements View.OnClickListene
 	}
 	
 	// Opens or closes the sliding menu panel
-	public static void isNetworkAvailable() {
+	public static void toggleMenuPanel() {
 		if (!panelOpen) {
 			panelOpen = true;
 			FragmentTransaction trans = fragmentManager.beginTransaction();
@@ -306,10 +304,10 @@ public class MainActivity extends BillingActivity implements View.OnClickListene
 			startActivity(new Intent(this, AnimatedSmileyActivity.class));
 			break;
 			case R.id.menuRightButton:
-			isNetworkAvailable();
+			toggleMenuPanel();
 			break;
 			default:
-			final SharedPreferences settingsApp = getSharedPreferences("rate_us", 0);
+			final SharedPreferences settingsApp = getSharedPreferences("rate_us", Context.MODE_PRIVATE);
 			// The first tap in each accessibility state is used up by a one-time help screen. The
 			// flag is committed before the start and the break skips sharing for that tap.
 			if (NetworkUtil.isAccessibilityEnabled(this) && !settingsApp.getBoolean("ishelp_done", false)) {
@@ -396,7 +394,7 @@ public class MainActivity extends BillingActivity implements View.OnClickListene
 					}
 					// The ClipData clipboard API exists only from API 11. Older devices use the
 					// android.text clipboard class imported above.
-					if (Build.VERSION.SDK_INT < 11) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 						((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE))
 							.setText(shareClickText);
 					} else {
@@ -519,8 +517,8 @@ public class MainActivity extends BillingActivity implements View.OnClickListene
 	 */
 	private void refreshPurchasedButton(final Inventory inventory, final String smiley) {
 		final Button button = (Button) findViewById(NetworkUtil.getResourceId(instance, smiley, "id", getPackageName()));
-		final SharedPreferences settings2 = getInstance().getSharedPreferences("lovePaid", Context.MODE_PRIVATE);
-		final SharedPreferences.Editor editor = settings2.edit();
+		final SharedPreferences settings = getInstance().getSharedPreferences("lovePaid", Context.MODE_PRIVATE);
+		final SharedPreferences.Editor editor = settings.edit();
 		// This only ever sets the flag to true. A product missing from the inventory does not
 		// clear an earlier flag.
 		if (inventory.purchases.containsKey(smiley)) {
