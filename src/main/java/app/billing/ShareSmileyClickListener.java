@@ -8,18 +8,16 @@ import com.obralin.lovesmileys.R;
 final class ShareSmileyClickListener implements View.OnClickListener {
 
 	private SmileyPopupWindow popup;
-	private final int smileyResId;
+	private final int animatedSmiley;
 
-	ShareSmileyClickListener(SmileyPopupWindow popup, int smileyResId) {
+	ShareSmileyClickListener(SmileyPopupWindow popup, int animatedSmiley) {
 		this.popup = popup;
-		this.smileyResId = smileyResId;
+		this.animatedSmiley = animatedSmiley;
 
 	}
 
 	@Override
 	public final void onClick(View v) {
-
-		SmileyPopupWindow owner = popup;
 
 		Intent sendIntent = new Intent();
 
@@ -31,18 +29,18 @@ final class ShareSmileyClickListener implements View.OnClickListener {
 		sendIntent.setPackage("com.whatsapp");
 
 		// When offline nothing is shared, but the popup is still dismissed below.
-		if (NetworkUtil.isOnline(owner.activity)) {
+		if (NetworkUtil.isOnline(popup.activity)) {
 
-			String extraText = owner.activity.getString(R.string.app_share_text1)
+			String extraText = popup.activity.getString(R.string.app_share_text1)
 					+ " https://play.google.com/store/apps/details?id=com.example.smiley\n"
-					+ owner.activity.getString(R.string.app_share_text2);
+					+ popup.activity.getString(R.string.app_share_text2);
 
 			sendIntent.putExtra(Intent.EXTRA_TEXT, extraText);
 
-			owner.activity.startActivity(Intent.createChooser(sendIntent, "Share with"));
+			popup.activity.startActivity(Intent.createChooser(sendIntent, "Share with"));
 
 		}
 
-		owner.dismiss();
+		popup.dismiss();
 	}
 }

@@ -19,17 +19,17 @@ public final class SmileyPopupWindow extends PopupWindow {
 	private View contentView;
 
 	/**
-	 * bgResId is shown in the preview, while smileyResId and sku are only handed to the share and
-	 * buy listeners.
+	 * bgResId is shown in the preview, while animatedSmiley and smileyName are only handed to the
+	 * share and buy listeners.
 	 */
 	@SuppressWarnings("deprecation")
-	public SmileyPopupWindow(MainActivity activity, int bgResId, String sku, String description, int smileyResId) {
+	public SmileyPopupWindow(MainActivity activity, int bgResId, String smileyName, String description, int animatedSmiley) {
 		super(activity);
 
 		this.activity = activity;
 
-		LayoutInflater inflator = LayoutInflater.from(activity);
-		contentView = inflator.inflate(R.layout.democlick_emojipopup, null);
+		LayoutInflater inflater = LayoutInflater.from(activity);
+		contentView = inflater.inflate(R.layout.democlick_emojipopup, null);
 
 		setContentView(contentView);
 
@@ -52,9 +52,9 @@ public final class SmileyPopupWindow extends PopupWindow {
 		imageSmiley.startAnimation(zoom);
 
 		Button btnShare = (Button) contentView.findViewById(R.id.btnShare);
-		btnShare.setOnClickListener(new ShareSmileyClickListener(this, smileyResId));
+		btnShare.setOnClickListener(new ShareSmileyClickListener(this, animatedSmiley));
 
 		Button btnBuy = (Button) contentView.findViewById(R.id.btnBuy);
-		btnBuy.setOnClickListener(new SelectionClickListener(this, sku));
+		btnBuy.setOnClickListener(new SelectionClickListener(this, smileyName));
 	}
 }
