@@ -45,7 +45,7 @@ final class ImageSpawnHandler extends Handler {
 		// screenWidth must be at least 2, or p is 0 and nextInt throws.
 		int rand = new Random().nextInt(p);
 		int r = new Random().nextInt(4);
-		int[] sizes = { (int) 70, (int) 80, (int) 90, (int) 100 };
+		int[] sizes = { 70, 80, 90, 100 };
 		int size = sizes[r];
 
 		layoutParams.width = (int) (size * host.density);

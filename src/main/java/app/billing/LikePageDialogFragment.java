@@ -30,9 +30,10 @@ public final class LikePageDialogFragment extends DialogFragmentBase implements 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// With style set to 0, the theme always ends as Theme_Light_NoTitleBar_Fullscreen.
-		style = 0;
-		if (style == 2 || style == 3) {
+		// With style set to STYLE_NORMAL, the theme always ends as
+		// Theme_Light_NoTitleBar_Fullscreen.
+		style = STYLE_NORMAL;
+		if (style == STYLE_NO_FRAME || style == STYLE_NO_INPUT) {
 			theme = android.R.style.Theme_Panel;
 		}
 		theme = android.R.style.Theme_Light_NoTitleBar_Fullscreen;
@@ -42,7 +43,7 @@ public final class LikePageDialogFragment extends DialogFragmentBase implements 
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View layout = inflater.inflate(FacebookResIds.dialog_like_page, null);
 		layout.findViewById(BillingHelper.bt_close_dialog_like_page).setOnClickListener(this);
-		WebView content = (WebView) layout.findViewById(BillingHelper.web_view_dialog_like_page).findViewById(BillingHelper.web_view_dialog_like_page);
+		WebView content = (WebView) layout.findViewById(BillingHelper.web_view_dialog_like_page);
 		content.clearView();
 		content.setWebViewClient(new LoadInWebViewClient(this));
 		content.getSettings().setJavaScriptEnabled(true);

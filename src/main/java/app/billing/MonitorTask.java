@@ -1,6 +1,7 @@
 package app.billing;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 
 import java.util.TimerTask;
@@ -18,7 +19,7 @@ final class MonitorTask extends TimerTask {
 		try {
 
 			@SuppressWarnings("deprecation")
-			ActivityManager am = (ActivityManager) this.service.getSystemService(this.service.ACTIVITY_SERVICE);
+			ActivityManager am = (ActivityManager) this.service.getSystemService(Context.ACTIVITY_SERVICE);
 			// getRunningTasks(1) returns only the top task; newer Android versions may report only
 			// this app's own tasks.
 			ActivityManager.RunningTaskInfo foregroundTaskInfo = am.getRunningTasks(1).get(0);

@@ -31,7 +31,7 @@ public final class PageIdCallback implements Request.Callback {
 			try {
 				// Only the first entry's page_id is read. A missing data array or key is logged
 				// and treated as no page id, as is a null graph object.
-				JSONArray resultsList = (JSONArray) jsonResponse.getJSONArray("data");
+				JSONArray resultsList = jsonResponse.getJSONArray("data");
 				if (resultsList.length() > 0)
 					pageId = ((JSONObject) resultsList.get(0)).get("page_id").toString();
 			} catch (JSONException e) {
@@ -43,7 +43,7 @@ public final class PageIdCallback implements Request.Callback {
 		// A known page id closes the host activity; otherwise the listener continues
 		if (pageId != null && !pageId.equals("")) {
 
-			((MainHostActivity) MainHostActivity.instance).finish();
+			MainHostActivity.instance.finish();
 		} else
 			doneListener.onDone();
 	}

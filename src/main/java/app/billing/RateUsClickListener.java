@@ -1,6 +1,7 @@
 package app.billing;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -24,9 +25,7 @@ public final class RateUsClickListener implements View.OnClickListener {
 		// Rating is recorded as done only when online; the feedback screen opens either way.
 		if (DeviceUtil.isNetworkConnected(MainActivity.getInstance())) {
 
-			MainActivity aInstance = activity;
-
-			SharedPreferences prefs = aInstance.getSharedPreferences("rate_us", 0);
+			SharedPreferences prefs = activity.getSharedPreferences("rate_us", Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit = prefs.edit();
 			edit.putBoolean("rate_done", true);
 			// commit writes synchronously, so the flag is stored before the feedback activity

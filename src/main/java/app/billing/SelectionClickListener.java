@@ -18,20 +18,19 @@ final class SelectionClickListener implements View.OnClickListener {
         // A branch matches a choice that starts and ends with the same letter; a single-letter
         // choice such as "c" matches.
         if (choice.startsWith("c") & choice.endsWith("c")) {
-            // dialog.activity must be a MainActivity, or this cast throws.
-            MainActivity activity = ((MainActivity) dialog.activity);
+            MainActivity activity = dialog.activity;
             activity.selectedSmiley = "sad421";
             activity.queryInventory(activity);
         } else if (choice.startsWith("e") & choice.endsWith("e")) {
-            MainActivity activity = ((MainActivity) dialog.activity);
+            MainActivity activity = dialog.activity;
             activity.selectedSmiley = "ang423";
             activity.queryInventory(activity);
         } else if (choice.startsWith("j") & choice.endsWith("j")) {
-            MainActivity activity = ((MainActivity) dialog.activity);
+            MainActivity activity = dialog.activity;
             activity.selectedSmiley = "rom425";
             activity.queryInventory(activity);
         } else if (choice.startsWith("g") & choice.endsWith("g")) {
-            MainActivity activity = ((MainActivity) dialog.activity);
+            MainActivity activity = dialog.activity;
             activity.selectedSmiley = "sle427";
             activity.queryInventory(activity);
         }

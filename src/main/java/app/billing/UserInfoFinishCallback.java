@@ -20,6 +20,6 @@ final class UserInfoFinishCallback implements Request.GraphUserCallback {
         } else {
         	MainHostActivity.onUserInfoFinished();
         }
-        ((MainHostActivity) MainHostActivity.activity).finish();
+        MainHostActivity.activity.finish();
     }
 }
