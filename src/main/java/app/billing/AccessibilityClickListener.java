@@ -25,9 +25,9 @@ public final class AccessibilityClickListener implements View.OnClickListener {
 
 		// Opens the system accessibility settings. The result returns to MainActivity with request
 		// code 0.
-		Intent oIntent = new Intent(android.provider.Settings.ACTION_ACCESSIBILITY_SETTINGS);
-		oIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-		activity.startActivityForResult(oIntent, 0);
+		Intent intent = new Intent(android.provider.Settings.ACTION_ACCESSIBILITY_SETTINGS);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+		activity.startActivityForResult(intent, 0);
 		dialog.dismiss();
 
 	}

@@ -9,8 +9,8 @@ public final class ConfirmDialogFragment extends DialogFragmentBase {
 	private final String positiveAction;
 	private MainHostActivity owner;
 	
-    ConfirmDialogFragment(MainHostActivity object, String title, String message, String action){
-    	owner = object;
+    ConfirmDialogFragment(MainHostActivity owner, String title, String message, String action){
+    	this.owner = owner;
         this.title = title;
         this.message = message;
         positiveAction = action;

@@ -22,8 +22,8 @@ public final class NavigateClickListener implements View.OnClickListener {
 
 		// The intent uses the MainActivity singleton as context but starts from the stored
 		// activity.
-		Intent mailIntent = new Intent(MainActivity.getInstance(), SecondActivity.class);
-		activity.startActivity(mailIntent);
+		Intent helpIntent = new Intent(MainActivity.getInstance(), SecondActivity.class);
+		activity.startActivity(helpIntent);
 
 		dialog.dismiss();
 

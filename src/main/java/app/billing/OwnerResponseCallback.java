@@ -10,8 +10,8 @@ import com.facebook.Response;
 final class OwnerResponseCallback implements Request.Callback {
 	private MainHostActivity owner;
 	
-    OwnerResponseCallback(MainHostActivity object){
-    	owner = object;
+    OwnerResponseCallback(MainHostActivity owner){
+    	this.owner = owner;
     }
     @Override
     public final void onCompleted(Response response) {

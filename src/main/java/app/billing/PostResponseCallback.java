@@ -10,8 +10,8 @@ import com.facebook.Response;
 final class PostResponseCallback implements Request.Callback {
 	private MainHostActivity owner;
 	
-    PostResponseCallback(MainHostActivity object){
-    	owner = object;
+    PostResponseCallback(MainHostActivity owner){
+    	this.owner = owner;
     }
     @Override
     public final void onCompleted(Response response) {

@@ -11,8 +11,8 @@ final class TimelinePostCallback implements Request.Callback {
      */
     private String errorMessage;
     
-    TimelinePostCallback(MainHostActivity object){
-    	owner = object;
+    TimelinePostCallback(MainHostActivity owner){
+    	this.owner = owner;
         errorMessage = null;
     }
     @Override

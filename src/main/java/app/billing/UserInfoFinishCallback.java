@@ -7,14 +7,14 @@ import com.facebook.model.GraphUser;
 final class UserInfoFinishCallback implements Request.GraphUserCallback {
 	private MainHostActivity owner;
 	
-    UserInfoFinishCallback(MainHostActivity object){
-    	owner = object;
+    UserInfoFinishCallback(MainHostActivity owner){
+    	this.owner = owner;
     }
     @Override
-    public final void onCompleted(GraphUser u, Response response) {
+    public final void onCompleted(GraphUser user, Response response) {
     	// currentUser is overwritten either way. onUserInfoFinished runs only on success, but the
     	// host activity is finished in both cases.
-    	MainHostActivity.currentUser= u;
+    	MainHostActivity.currentUser= user;
         if (response.getError() != null) {
             DeviceUtil.showToast(MainHostActivity.activity, "cannot fetch user info");
         } else {

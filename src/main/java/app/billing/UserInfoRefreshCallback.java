@@ -8,15 +8,15 @@ final class UserInfoRefreshCallback implements Request.GraphUserCallback {
 	private MainHostActivity owner;
 	private final boolean refresh;
 	
-    UserInfoRefreshCallback(MainHostActivity object, boolean refresh){
-    	owner = object;
+    UserInfoRefreshCallback(MainHostActivity owner, boolean refresh){
+    	this.owner = owner;
         this.refresh = true;
     }
     @Override
-    public final void onCompleted(GraphUser u, Response response) {
+    public final void onCompleted(GraphUser user, Response response) {
     	// The fetched user is stored even when the response has an error. The toast is extra, and
     	// onUserInfoRefreshed is always called.
-    	MainHostActivity.currentUser = u;
+    	MainHostActivity.currentUser = user;
     	if (response.getError() != null) {
             DeviceUtil.showToast(MainHostActivity.activity, "cannot fetch user info");
         }
