@@ -1,5 +1,6 @@
 package app.billing;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -157,14 +158,11 @@ public final class BillingHelper {
 		}
 		String purchaseData = data.getStringExtra("INAPP_PURCHASE_DATA");
 		String dataSignature = data.getStringExtra("INAPP_DATA_SIGNATURE");
-		// -1 is Activity.RESULT_OK and 0 is RESULT_CANCELED. Success needs RESULT_OK, response
-		// code 0, and both purchase data and signature.
-		if (resultCode == -1 && responseCode == 0) {
-			new StringBuilder("Extras: ").append(data.getExtras());
+		// Success needs RESULT_OK, response code 0, and both purchase data and signature.
+		if (resultCode == Activity.RESULT_OK && responseCode == 0) {
 			if (purchaseData == null || dataSignature == null) {
 				Log.e(logTag, (new StringBuilder("In-app billing error: ")).append(
 						"BUG: either purchaseData or dataSignature is null.").toString());
-				data.getExtras();
 				BillingResult result = new BillingResult(-1008,
 						(new StringBuilder(
 								"IAB returned null purchaseData or ")).append(
@@ -203,19 +201,17 @@ public final class BillingHelper {
 			}
 			if (activity != null)
 				activity.onPurchaseResult(new BillingResult(0, "Success"));
-		} else if (resultCode == -1) {
-			getResponseDesc(responseCode);
+		} else if (resultCode == Activity.RESULT_OK) {
 			BillingResult result = new BillingResult(responseCode,
 					"Problem purchashing item.");
 			if (activity != null)
 				activity.onPurchaseResult(result);
-		} else if (resultCode == 0) {
-			getResponseDesc(responseCode);
+		} else if (resultCode == Activity.RESULT_CANCELED) {
 			BillingResult result = new BillingResult(-1005, "User canceled.");
 			if (activity != null)
 				activity.onPurchaseResult(result);
 		} else {
-			// Any result code other than -1 or 0 is reported as -1006.
+			// Any result code other than RESULT_OK or RESULT_CANCELED is reported as -1006.
 			String msg = (new StringBuilder(
 					"Purchase failed. Result code: ")).append(
 					Integer.toString(resultCode)).append(". Response: ")
@@ -304,12 +300,12 @@ public final class BillingHelper {
 			int index = -responsecode - 1000;
 			return (index >= 0 && index < iabhelper_msgs.length) ? iabhelper_msgs[index]
 					: (new StringBuilder(
-							String.valueOf(String.valueOf(responsecode))))
+							String.valueOf(responsecode)))
 							.append(":Unknown IAB Helper Error").toString();
 		}
 		if (responsecode < 0 || responsecode >= iab_msgs.length)
 			return (new StringBuilder(
-					String.valueOf(String.valueOf(responsecode)))).append(":Unknown")
+					String.valueOf(responsecode))).append(":Unknown")
 					.toString();
 		else
 			return iab_msgs[responsecode];
@@ -340,13 +336,11 @@ public final class BillingHelper {
 	 */
 	public final int getResponseCodeFromBundle(Bundle bundle) {
 		Object responseCode = bundle.get("RESPONSE_CODE");
-		int resCode = 0;
 		if (responseCode == null) {
-			return resCode;
+			return 0;
 		}
 		if (responseCode instanceof Integer) {
-			int resCode2 = ((Integer) responseCode).intValue();
-			return resCode2;
+			return ((Integer) responseCode).intValue();
 		} 
 		if (responseCode instanceof Long) {
 			return (int) ((Long) responseCode).longValue();
@@ -395,7 +389,6 @@ public final class BillingHelper {
 					3, context.getPackageName(), itemType, continueToken);
 			int response = getResponseCodeFromBundle(ownedItems);
 			if (response != 0) {
-				getResponseDesc(response);
 				return response;
 			}
 			if (!ownedItems.containsKey("INAPP_PURCHASE_ITEM_LIST")
@@ -467,7 +460,6 @@ public final class BillingHelper {
 		if (!skuDetails.containsKey("DETAILS_LIST")) {
 			int response = getResponseCodeFromBundle(skuDetails);
 			if (response != 0) {
-				getResponseDesc(response);
 				return response;
 			} else {
 				Log.e(logTag, (new StringBuilder("In-app billing error: ")).append(
@@ -481,7 +473,6 @@ public final class BillingHelper {
 				.hasNext();) {
 			String thisResponse = iterator.next();
 			SkuDetails detail = new SkuDetails(itemType, thisResponse);
-			(new StringBuilder("Got sku details: ")).append(detail);
 			// Keyed by productId, so a repeated id overwrites the earlier details.
 			inv.skuMap.put(detail.productId, detail);
 		}
