@@ -47,9 +47,7 @@ public abstract class BillingActivity extends BaseActivity implements ResultList
                 helper.context.bindService(serviceIntent, helper.serviceConnection, Context.BIND_AUTO_CREATE);
                 return;
             }
-            if (this != null) {
-                onResult(new BillingResult(3, "Billing service unavailable on device."));
-            }
+            onResult(new BillingResult(3, "Billing service unavailable on device."));
         } catch (Exception e) {
             // A setup failure only shows a toast; setupSuccessful stays false, so purchase calls
             // are refused.
@@ -144,10 +142,10 @@ public abstract class BillingActivity extends BaseActivity implements ResultList
     }
 
     /**
-     * listener starts the buy intent; listeners receives every failure result and becomes the
-     * helper's purchase listener.
+     * activity starts the buy intent; purchaseListener receives every failure result and becomes
+     * the helper's purchase listener.
      */
-    public final void launchPurchaseFlow(String sku, MainActivity listener, final MainActivity listeners) {
+    public final void launchPurchaseFlow(String sku, MainActivity activity, final MainActivity purchaseListener) {
         if (!isNetworkAvailable()) {
             Toast.makeText(this, "Service not connected", Toast.LENGTH_SHORT).show();
             return;
@@ -166,8 +164,8 @@ public abstract class BillingActivity extends BaseActivity implements ResultList
                 BillingResult result = new BillingResult(-1009, "Subscriptions are not available.");
                 billingHelper.asyncOperation = "";
                 billingHelper.asyncInProgress = false;
-                if (listeners != null) {
-                    listeners.onPurchaseResult(result);
+                if (purchaseListener != null) {
+                    purchaseListener.onPurchaseResult(result);
                 }
                 return;
             }
@@ -175,25 +173,25 @@ public abstract class BillingActivity extends BaseActivity implements ResultList
                 // Billing API version 3, item type inapp, empty developer payload.
                 Bundle buyIntentBundle = billingHelper.billingService.getBuyIntent(3, billingHelper.context.getPackageName(), sku, "inapp", "");
                 int response = billingHelper.getResponseCodeFromBundle(buyIntentBundle);
-                // Any nonzero response ends the flow here and reports it to listeners.
+                // Any nonzero response ends the flow here and reports it to purchaseListener.
                 if (response != 0) {
                     String message = "Unable to buy item, Error response: " + BillingHelper.getResponseDesc(response);
                     Log.e(billingHelper.logTag, "In-app billing error: " + message);
                     billingHelper.asyncOperation = "";
                     billingHelper.asyncInProgress = false;
                     BillingResult result = new BillingResult(response, "Unable to buy item");
-                    if (listeners != null) {
-                        listeners.onPurchaseResult(result);
+                    if (purchaseListener != null) {
+                        purchaseListener.onPurchaseResult(result);
                     }
                     return;
                 }
                 PendingIntent pendingIntent = (PendingIntent) buyIntentBundle.getParcelable("BUY_INTENT");
                 // Request code 1 matches the code passed to startIntentSenderForResult below.
                 billingHelper.requestCode = 1;
-                billingHelper.activity = listeners;
+                billingHelper.activity = purchaseListener;
                 billingHelper.itemType = "inapp";
-                listener.startIntentSenderForResult(pendingIntent.getIntentSender(), 1, new Intent(),
-                        Integer.valueOf(0), Integer.valueOf(0), Integer.valueOf(0));
+                activity.startIntentSenderForResult(pendingIntent.getIntentSender(), 1, new Intent(),
+                        0, 0, 0);
             } catch (IntentSender.SendIntentException e) {
                 String message = "SendIntentException while launching purchase flow for sku " + sku;
                 Log.e(billingHelper.logTag, "In-app billing error: " + message);
@@ -203,8 +201,8 @@ public abstract class BillingActivity extends BaseActivity implements ResultList
                 billingHelper.asyncOperation = "";
                 billingHelper.asyncInProgress = false;
                 BillingResult result = new BillingResult(-1004, "Failed to send intent.");
-                if (listeners != null) {
-                    listeners.onPurchaseResult(result);
+                if (purchaseListener != null) {
+                    purchaseListener.onPurchaseResult(result);
                 }
             } catch (RemoteException e) {
                 String message = "RemoteException while launching purchase flow for sku " + sku;
@@ -213,8 +211,8 @@ public abstract class BillingActivity extends BaseActivity implements ResultList
                 billingHelper.asyncOperation = "";
                 billingHelper.asyncInProgress = false;
                 BillingResult result = new BillingResult(-1001, "Remote exception while starting purchase flow");
-                if (listeners != null) {
-                    listeners.onPurchaseResult(result);
+                if (purchaseListener != null) {
+                    purchaseListener.onPurchaseResult(result);
                 }
             }
         } catch (IllegalArgumentException e) {
