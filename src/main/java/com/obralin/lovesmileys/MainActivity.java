@@ -328,54 +328,54 @@ public class MainActivity extends BillingActivity implements View.OnClickListene
 				break;
 			}
 			// The first and last letter of the content description mark the smiley's category
-			final String clipboardText = ("" + v.getContentDescription());
+			final String smileyName = ("" + v.getContentDescription());
 			// The non-short-circuit & evaluates all three operands each time. A category only
 			// opens the popup while its "lovePaid" flag is false. After a purchase the same
 			// letters fall through to the logging-only chain below. A null content description
 			// becomes the text "null" and matches no category.
-			if (clipboardText.startsWith("c") & clipboardText.endsWith("c")
+			if (smileyName.startsWith("c") & smileyName.endsWith("c")
 				& !getInstance().getSharedPreferences("lovePaid", Context.MODE_PRIVATE).getBoolean("sad421", false)) {
-				showSmileyPopup(clipboardText);
+				showSmileyPopup(smileyName);
 				FlurryAgent.logEvent("CATEGORY_SAD");
 				break;
-			} else if (clipboardText.startsWith("e") & clipboardText.endsWith("e")
+			} else if (smileyName.startsWith("e") & smileyName.endsWith("e")
 				& !getInstance().getSharedPreferences("lovePaid", Context.MODE_PRIVATE).getBoolean("ang423", false)) {
-				showSmileyPopup(clipboardText);
+				showSmileyPopup(smileyName);
 				FlurryAgent.logEvent("CATEGORY_ANGER");
 				break;
-			} else if (clipboardText.startsWith("j") & clipboardText.endsWith("j")
+			} else if (smileyName.startsWith("j") & smileyName.endsWith("j")
 				& !getInstance().getSharedPreferences("lovePaid", Context.MODE_PRIVATE).getBoolean("rom425", false)) {
-				showSmileyPopup(clipboardText);
+				showSmileyPopup(smileyName);
 				FlurryAgent.logEvent("CATEGORY_ROMANCE");
 				break;
-			} else if (clipboardText.startsWith("g") & clipboardText.endsWith("g")
+			} else if (smileyName.startsWith("g") & smileyName.endsWith("g")
 				& !getInstance().getSharedPreferences("lovePaid", Context.MODE_PRIVATE).getBoolean("sle427", false)) {
-				showSmileyPopup(clipboardText);
+				showSmileyPopup(smileyName);
 				FlurryAgent.logEvent("CATEGORY_SLEEPY");
 				break;
-			} else if (clipboardText.startsWith("e") & clipboardText.endsWith("e"))
+			} else if (smileyName.startsWith("e") & smileyName.endsWith("e"))
 				FlurryAgent.logEvent("CATEGORY_ANGER");
-			else if (clipboardText.startsWith("k") & clipboardText.endsWith("k"))
+			else if (smileyName.startsWith("k") & smileyName.endsWith("k"))
 				FlurryAgent.logEvent("CATEGORY_CELB");
-			else if (clipboardText.startsWith("h") & clipboardText.endsWith("h"))
+			else if (smileyName.startsWith("h") & smileyName.endsWith("h"))
 				FlurryAgent.logEvent("CATEGORY_DIZZY");
-			else if (clipboardText.startsWith("b") & clipboardText.endsWith("b"))
+			else if (smileyName.startsWith("b") & smileyName.endsWith("b"))
 				FlurryAgent.logEvent("CATEGORY_HAPPY");
-			else if (clipboardText.startsWith("i") & clipboardText.endsWith("i"))
+			else if (smileyName.startsWith("i") & smileyName.endsWith("i"))
 				FlurryAgent.logEvent("CATEGORY_HEART");
-			else if (clipboardText.startsWith("j") & clipboardText.endsWith("j"))
+			else if (smileyName.startsWith("j") & smileyName.endsWith("j"))
 				FlurryAgent.logEvent("CATEGORY_ROMANCE");
-			else if (clipboardText.startsWith("c") & clipboardText.endsWith("c"))
+			else if (smileyName.startsWith("c") & smileyName.endsWith("c"))
 				FlurryAgent.logEvent("CATEGORY_SAD");
-			else if (clipboardText.startsWith("d") & clipboardText.endsWith("d"))
+			else if (smileyName.startsWith("d") & smileyName.endsWith("d"))
 				FlurryAgent.logEvent("CATEGORY_SCARED");
-			else if (clipboardText.startsWith("f") & clipboardText.endsWith("f"))
+			else if (smileyName.startsWith("f") & smileyName.endsWith("f"))
 				FlurryAgent.logEvent("CATEGORY_SICK");
-			else if (clipboardText.startsWith("g") & clipboardText.endsWith("g"))
+			else if (smileyName.startsWith("g") & smileyName.endsWith("g"))
 				FlurryAgent.logEvent("CATEGORY_SLEEPY");
 			
 			if (NetworkUtil.isAccessibilityEnabled(this)) {
-				String shareClickText = "!asg" + clipboardText + "; \uE23A ";
+				String shareClickText = "!asg" + smileyName + "; \uE23A ";
 				try {
 					// When the activity was not opened with AnimatedSmiley=1, the text goes to
 					// WhatsApp instead of the clipboard. Offline, the break leaves without sharing
@@ -402,7 +402,7 @@ public class MainActivity extends BillingActivity implements View.OnClickListene
 						android.content.ClipData clip = android.content.ClipData.newPlainText("text", shareClickText);
 						clipboard.setPrimaryClip(clip);
 					}
-					rememberItem(clipboardText);
+					rememberItem(smileyName);
 					Toast.makeText(getApplicationContext(), NetworkUtil.statusMessage,
 						Toast.LENGTH_LONG).show();
 					finish();
@@ -420,7 +420,7 @@ public class MainActivity extends BillingActivity implements View.OnClickListene
 					i.setPackage("com.whatsapp");
 					final Uri uri = Uri.parse("android.resource://" + getPackageName()
 						+ "/drawable/" + NetworkUtil.getDrawableName(this,
-						clipboardText));
+						smileyName));
 					i.putExtra(Intent.EXTRA_STREAM, uri);
 					startActivity(Intent.createChooser(i, getString(R.string.app_name)));
 				}
@@ -428,19 +428,19 @@ public class MainActivity extends BillingActivity implements View.OnClickListene
 			}
 		}
 	}
-	private static void rememberItem(String clipboardText) {
+	private static void rememberItem(String smileyName) {
 		// Keeps NetworkUtil.rememberedItems as a comma-separated list with the newest entry first.
 		// A name already in the list, in any letter case, leaves the list unchanged.
 		final String arr[] = NetworkUtil.rememberedItems.split(",");
 		for (int i = 0; i < arr.length; i++) {
-			if (arr[i].equalsIgnoreCase(clipboardText))
+			if (arr[i].equalsIgnoreCase(smileyName))
 				return;
 		}
 		// Prepending and then cutting the last 5 characters keeps the list length fixed. With
 		// four-letter names, "abcd,efgh" plus "wxyz" becomes "wxyz,abcd,efgh" (14 chars), cut to
 		// "wxyz,abcd", so exactly the oldest entry drops. The combined string must be at least 5
 		// characters long or subSequence throws.
-		NetworkUtil.rememberedItems = clipboardText + "," + NetworkUtil.rememberedItems;
+		NetworkUtil.rememberedItems = smileyName + "," + NetworkUtil.rememberedItems;
 		NetworkUtil.rememberedItems = NetworkUtil.rememberedItems.subSequence(0,
 			NetworkUtil.rememberedItems.length() - 5).toString();
 	}
